@@ -3,6 +3,8 @@ package com.game.adSdk;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.adnetwork.RewardedAd;
+
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONException;
@@ -49,7 +51,17 @@ public class AdSdk {
 		});
 	}
 
-	public static void showAd(String params) {
+	public static void showAd(final String params) {
+		Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
+			public void run() {
+				RewardedAd.show(Cocos2dxHelper.getActivity(), params, new RewardedAd.Listener() {
+					@Override
+					public void onClosed(boolean rewarded) {
+						onEvent(rewarded ? EVENT_AWARD_SUCCESS : EVENT_AWARD_FAIL);
+					}
+				});
+			}
+		});
 	}
 	
 	public static void onPause() {
