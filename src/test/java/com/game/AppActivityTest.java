@@ -77,14 +77,18 @@ public class AppActivityTest {
 		return messages;
 	}
 
-	private static List<String> lua() {
+	private static List<String> luaLog() {
 		shadowOf(getMainLooper()).idle();
-		List<String> calls = new ArrayList<>();
+		List<String> messages = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Lua")) {
-			if (item.msg.startsWith("callLuaFunctionWithString")) {
-				calls.add(item.msg);
-			}
+			messages.add(item.msg);
 		}
+		return messages;
+	}
+
+	private static List<String> lua() {
+		List<String> calls = luaLog();
+		calls.removeIf(message -> message.startsWith("releaseLuaFunction"));
 		return calls;
 	}
 
@@ -135,10 +139,7 @@ public class AppActivityTest {
 		AdSdk.registerLuaFunc(9);
 		request("{\"oper\":2}");
 		watchAd(DialogInterface.BUTTON_POSITIVE);
-		List<String> luaLog = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Lua")) {
-			luaLog.add(item.msg);
-		}
+		List<String> luaLog = luaLog();
 		assertEquals(Arrays.asList("releaseLuaFunction(7)", "releaseLuaFunction(7)",
 				"callLuaFunctionWithString(8): {\"oper\":2,\"status\":0,\"channelId\":13}",
 				"callLuaFunctionWithString(9): {\"event\":1}"), luaLog.subList(luaLog.size() - 4, luaLog.size()));
