@@ -20,11 +20,11 @@ public class AdSdk {
 	private static final int EVENT_AWARD_SUCCESS 		= 1;//免费激励广告领奖成功
 	private static final int EVENT_AWARD_FAIL 			= 2;//免费激励广告领奖失败
 
-	public static void registerLuaFunc(int altonFunc) {
+	public static void registerLuaFunc(int luaFunc) {
 		if (mFunc != 0) {
 			Cocos2dxLuaJavaBridge.releaseLuaFunction(mFunc);
 		}
-		mFunc = altonFunc;
+		mFunc = luaFunc;
 	}
 	//以json[event=]的形式回调lua
 	private static void onEvent(final int event){

@@ -109,8 +109,8 @@ public class UserSdk {
 		return info;
 	}
 
-	public static void registerLuaFunc(int altonFunc) {
-		UserSdkHelper.registerLuaFunc(altonFunc);
+	public static void registerLuaFunc(int luaFunc) {
+		UserSdkHelper.registerLuaFunc(luaFunc);
 	}
 
 	/**

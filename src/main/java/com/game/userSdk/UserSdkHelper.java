@@ -39,11 +39,11 @@ public class UserSdkHelper {
 	 * released first.
 	 */
 	private static int mFunc;
-	public static void registerLuaFunc(int altonFunc) {
+	public static void registerLuaFunc(int luaFunc) {
 		if (mFunc != 0) {
 			Cocos2dxLuaJavaBridge.releaseLuaFunction(mFunc);
 		}
-		mFunc = altonFunc;
+		mFunc = luaFunc;
 	}
 
 	/**
