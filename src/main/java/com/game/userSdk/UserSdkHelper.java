@@ -50,18 +50,18 @@ public class UserSdkHelper {
 	 * Calls a static method by name; getDeclaredMethod sees only methods declared on that class
 	 * itself, and every failure is logged and swallowed.
 	 */
-	public static void getMethodAndExcute(String class_path_name, String method_name, Class[] ptypes, Object[] test_pars){  
+	public static void getMethodAndExcute(String class_path_name, String method_name, Class[] ptypes, Object[] pars){  
         try{  
         	@SuppressWarnings("rawtypes")
-        	Class test = Class.forName(class_path_name);  
+        	Class clazz = Class.forName(class_path_name);  
             try {  
                 //获取指定的方法  
             	Method method;
-                method = test.getDeclaredMethod(method_name, ptypes);//getDeclaredMethod():根据方法名和相应的参数（类型），获取一个Method对象  
+                method = clazz.getDeclaredMethod(method_name, ptypes);//getDeclaredMethod():根据方法名和相应的参数（类型），获取一个Method对象  
                 try {  
                 	Log.d("CommonTask",method.getName());
                     // A null receiver works only for static methods.
-                    method.invoke(null,test_pars);//invoke():调用相应的静态方法  
+                    method.invoke(null,pars);//invoke():调用相应的静态方法  
                       
                 } catch (IllegalArgumentException e) {  
                     e.printStackTrace();  
