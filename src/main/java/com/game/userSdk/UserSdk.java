@@ -36,7 +36,7 @@ public class UserSdk {
 	 * instead.
 	 */
 	public static final String channel  = "quick";
-	private static final int payChannel = 19;
+	private static final int payChannel = UserSdk.PAY_CHANNEL_QUICK;
 
 	private static final int CHANNEL_TYPE_OPPO = 23;
 
@@ -179,7 +179,7 @@ public class UserSdk {
 					gameRole.setServerID("1");//游戏服务器的ID（数字），必传，若游戏没有则赋值为1
 					gameRole.setServerName("1");//游戏服务器的名称，必传，若游戏没有则赋值为1
 					gameRole.setGameRoleName(infoJson.getString("playerName"));//游戏角色名称，必传
-					gameRole.setGameRoleID(infoJson.getString("account"));;//游戏角色ID（数字），必传，若游戏没有则赋值为1
+					gameRole.setGameRoleID(infoJson.getString("account"));//游戏角色ID（数字），必传，若游戏没有则赋值为1
 					gameRole.setGameUserLevel(String.valueOf(infoJson.getInt("playerLevel")));//游戏角色等级，必传，若游戏没有则赋值为1
 					gameRole.setVipLevel("1");//vip等级（必传且赋值为数字，若游戏没有请赋值为1）,必传，若游戏没有则赋值为1
 					gameRole.setGameBalance("1");//游戏币金额，必传，若游戏没有则赋值为1
@@ -270,8 +270,7 @@ public class UserSdk {
 			public void onFailed(String error, String msg) {
 				Log.i(TAG, "InitNotifier.onFailed:" + error);
 			}
-		}).setLoginNotifier(new //登录成功通知
-		LoginNotifier() {
+		}).setLoginNotifier(new LoginNotifier() {//登录成功通知
 			@Override
 			public void onSuccess(UserInfo userInfo) {
 				// A null userInfo sends nothing to Lua.
